@@ -32,28 +32,10 @@ public class MaskedShellFolderManager extends Win32ShellFolderManager2 {
 		getDesktopMethod = clz.getDeclaredMethod("getDesktop", null);
 		getDesktopMethod.setAccessible(true);
 		
-		clz = win32ShellFolderManagerClass;
-		if(clz == null) {
-			try {
-				clz = Class.forName("sun.awt.shell.Win32ShellFolderManager2");
-			} catch(ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			win32ShellFolderManagerClass = clz;
-		}
 		getDrivesMethod = clz.getDeclaredMethod("getDrives", null);
 		getDrivesMethod.setAccessible(true);
 		
 		try {
-			clz = win32ShellFolderManagerClass;
-			if(clz == null) {
-				try {
-					clz = Class.forName("sun.awt.shell.Win32ShellFolderManager2");
-				} catch(ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				win32ShellFolderManagerClass = clz;
-			}
 			Field f = clz.getDeclaredField("driveComparator");
 			f.setAccessible(true);
 			dComparator = (Comparator)f.get(this);

@@ -16,19 +16,8 @@ public class MaskedShellFolderManager extends Win32ShellFolderManager2 {
 	Method isFileSystemMethod = null;
 	boolean triedFileSystem = false;
 	
-	static Class win32ShellFolderManagerClass;
-	
-	
 	public MaskedShellFolderManager() throws Exception {
-		Class clz = win32ShellFolderManagerClass;
-		if(clz == null) {
-			try {
-				clz = Class.forName("sun.awt.shell.Win32ShellFolderManager2");
-			} catch(ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			win32ShellFolderManagerClass = clz;
-		}
+		Class clz = Win32ShellFolderManager2.class;
 		getDesktopMethod = clz.getDeclaredMethod("getDesktop", null);
 		getDesktopMethod.setAccessible(true);
 		

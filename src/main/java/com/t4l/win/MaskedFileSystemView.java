@@ -138,7 +138,7 @@ public class MaskedFileSystemView extends FileSystemView {
 	}
 
 	public String toString() {
-		return new StringBuffer("com.t4l.win.MaskedFileSystemView[ proxy = ").append(fsv.toString()).append("]").toString();
+		return "com.t4l.win.MaskedFileSystemView[ proxy = " + fsv.toString() + "]";
 	}
 	public File createNewFolder(File containingDir) throws IOException {
 		return fsv.createNewFolder(containingDir);

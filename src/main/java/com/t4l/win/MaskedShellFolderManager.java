@@ -113,6 +113,6 @@ public class MaskedShellFolderManager extends Win32ShellFolderManager2 {
 		return super.get(key);
 	}
 	public String toString() {
-		return new StringBuffer("MaskedShellFolderManager[ proxy = ").append(super.toString()).append("]").toString();
+		return "MaskedShellFolderManager[ proxy = " + super.toString() + "]";
 	}
 }
